@@ -1,0 +1,180 @@
+package dordador.diwali.livewallpaper;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.Handler;
+import android.service.wallpaper.WallpaperService;
+import android.util.DisplayMetrics;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Live wallpaper service. Keeps a set of fading flower particles tinted by horizontal position;
+ * the engine draws and updates them.
+ */
+public class MyWallpaper extends WallpaperService
+{
+	AppCstVar app;
+	int scrollOffset;
+	Bitmap flowerBitmap;
+	float angle = 45;
+	int color = Color.WHITE;
+	private String backgroundPath = "";
+	int initialOffset;
+	int offsetY;
+	int offsetX;
+	Paint fillPaint = new Paint();
+	Paint borderPaint;
+	/**
+	 * Guarded by its own monitor, because spawning, updating and drawing can run on different
+	 * threads.
+	 */
+	Set particles = new HashSet();
+	int frameCount = 0;
+	final Handler handler = new Handler();
+	/**
+	 * Static, so every engine shares the latest display size set in onCreate.
+	 */
+	static int screenHeight;
+	static int screenWidth;
+
+	int hueToColor(float h)
+	{
+		return Color.HSVToColor(new float[] { 360f * h, 1f, 1f });
+	}
+
+	void spawnParticle()
+	{
+		// Arguments are in (y, x) order, matching spawnParticleAt.
+		spawnParticleAt((int) (screenHeight * Math.random()), (int) (screenWidth * Math.random()));
+	}
+
+	void spawnParticleAt(int y, int x)
+	{
+
+		Particle p;
+		float s = (float) (40 + 20 * Math.random());
+		int d;
+
+		// Hue follows the x fraction across the screen, jittered by ±0.05 and wrapped into 0..1.
+		// For example x = 0 can give -0.03, which becomes 0.97.
+		float h = ((float) x / screenWidth) + 0.05f - (float) (0.1f * Math.random());
+		if (h < 0)
+			h += 1;
+		h = (h > 1 ? h - 1 : h);
+		int c = hueToColor(h);
+
+		d = (int) (20 * Math.random()) + 40;
+
+		p = new Particle(y, x, s, c, d);
+
+		synchronized (particles)
+		{
+			particles.add(p);
+		}
+	}
+
+	public void drawParticles(Canvas canvas)
+	{
+		synchronized (particles)
+		{
+			for (Iterator it = particles.iterator(); it.hasNext();)
+			{
+				Particle p = (Particle) it.next();
+				// Particles with alpha k of 0 are invisible and skipped, as are those outside the
+				// horizontal window set by the offsets.
+				if (p.k == 0)
+					continue;
+				if (p.f - p.c > -offsetX + scrollOffset)
+					continue;
+				if (p.f + p.c < -offsetX)
+					continue;
+				fillPaint.setAntiAlias(true);
+				fillPaint.setColor(Color.argb(p.k, Color.red(p.j), Color.green(p.j), Color.blue(p.j)));
+				fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+				canvas.drawBitmap(flowerBitmap, p.f + offsetX, p.i + offsetY, fillPaint);
+				// The outline blends three quarters of the fill colour with about a quarter of
+				// white.
+				fillPaint.setColor(Color.argb(p.k, Color.red(p.j) * 3 / 4 + 63, Color.green(p.j) * 3 / 4 + 63, Color.blue(p.j) * 3 / 4 + 63));
+				fillPaint.setStyle(Paint.Style.STROKE);
+				fillPaint.setStrokeWidth(3);
+				canvas.drawBitmap(flowerBitmap, p.f + offsetX, p.i + offsetY, fillPaint);
+			}
+		}
+	}
+
+	protected void updateParticles()
+	{
+		synchronized (particles)
+		{
+			for (Iterator it = particles.iterator(); it.hasNext();)
+			{
+				Particle b = (Particle) it.next();
+				b.a();
+				if (b.b())
+				{
+					// Removal goes through the iterator so the set is not modified during the
+					// loop.
+					it.remove();
+				}
+			}
+
+			frameCount++;
+			// One new particle every second update.
+			if (frameCount % 2 == 0)
+				spawnParticle();
+		}
+
+	}
+
+	public Bitmap loadBackground()
+	{
+		Bitmap result = null;
+		String appFolderName = getPackageName();
+		// The file name and folder must match what the picker saves; when it is missing, the
+		// built-in drawable i1 is used.
+		File imageFilePath = new File(Environment.getExternalStorageDirectory() + "/" + appFolderName + "/backimage.JPEG");
+		if (imageFilePath.exists())
+		{
+			result = BitmapLoader.decodeFile(imageFilePath, screenHeight, screenWidth);
+		}
+		else
+		{
+			result = BitmapLoader.decodeResource(this, R.drawable.i1, screenHeight, screenWidth);
+		}
+		return result;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+
+		android.content.res.Resources resources = this.getApplicationContext().getResources();
+		DisplayMetrics metrics = resources.getDisplayMetrics();
+		screenHeight = metrics.heightPixels;
+		screenWidth = metrics.widthPixels;
+
+		scrollOffset = initialOffset;
+
+	}
+
+	@Override
+	public Engine onCreateEngine()
+	{
+		return new WallpaperEngine(this);
+
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+	}
+}
