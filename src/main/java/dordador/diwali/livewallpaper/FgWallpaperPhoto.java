@@ -58,7 +58,7 @@ public class FgWallpaperPhoto extends Activity
 	 * Decodes a file at a power-of-two subsample so its longer side is near screen height, then
 	 * applies the EXIF rotation. Returns null if the rotation step fails.
 	 */
-	private Bitmap decodeSampledBitmap(String imagePath)
+	Bitmap decodeSampledBitmap(String imagePath)
 	{
 		FileInputStream fis = null;
 		Bitmap bm = null;
