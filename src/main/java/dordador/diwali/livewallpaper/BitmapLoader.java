@@ -60,7 +60,8 @@ public class BitmapLoader {
     }
 
     /**
-     * Same two passes for a file; each pass opens its own stream, and null is returned on failure.
+     * Same two passes for a file; each pass opens and closes its own stream, and null is returned on
+     * failure.
      */
     public static Bitmap decodeFile(File f, int reqWidth, int reqHeight)
     {    	
@@ -69,11 +70,15 @@ public class BitmapLoader {
     	{
     		BitmapFactory.Options options = new BitmapFactory.Options();
     	    options.inJustDecodeBounds = true;
-    	    result = BitmapFactory.decodeStream( new FileInputStream(f), null, options);
+    	    FileInputStream stream = new FileInputStream(f);
+    	    result = BitmapFactory.decodeStream( stream, null, options);
+    	    stream.close();
     	    
     	    BitmapFactory.Options scaledOptions = new BitmapFactory.Options();
  	        scaledOptions.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
- 	        result = BitmapFactory.decodeStream( new FileInputStream(f), null, scaledOptions);   		
+ 	        stream = new FileInputStream(f);
+ 	        result = BitmapFactory.decodeStream( stream, null, scaledOptions);   		
+ 	        stream.close();
     	}
     	catch(Exception e)
     	{

@@ -56,7 +56,8 @@ public class FgWallpaperPhoto extends Activity
 
 	/**
 	 * Decodes a file at a power-of-two subsample so its longer side is near screen height, then
-	 * applies the EXIF rotation. Returns null if the rotation step fails.
+	 * applies the EXIF rotation. Returns null if the file can't be opened or decoded, or if the
+	 * rotation step fails.
 	 */
 	Bitmap decodeSampledBitmap(String imagePath)
 	{
@@ -74,6 +75,7 @@ public class FgWallpaperPhoto extends Activity
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		BitmapFactory.decodeStream(fis, null, options);
 		try
@@ -102,6 +104,7 @@ public class FgWallpaperPhoto extends Activity
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 		Bitmap scaledBitmap = BitmapFactory.decodeStream(fis, null, scaleOptions);
 		try
@@ -111,6 +114,10 @@ public class FgWallpaperPhoto extends Activity
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		if (scaledBitmap == null)
+		{
+			return null;
 		}
 		// Rotating after decoding keeps camera photos upright, because the decoder ignores the
 		// EXIF orientation.
@@ -233,6 +240,7 @@ public class FgWallpaperPhoto extends Activity
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				res = cursor.getString(column_index);
+				cursor.close();
 			}
 			else
 			{
@@ -252,11 +260,15 @@ public class FgWallpaperPhoto extends Activity
 		if (requestCode == 45 && resultCode == RESULT_OK)
 		{
 			imagePath = app.getPath();
-			bitmap = decodeSampledBitmap(imagePath);
-
-			app.setBitmap(bitmap);
-			Intent intent = new Intent(FgWallpaperPhoto.this, FgCropActivity.class);
-			startActivityForResult(intent, 65);
+			Bitmap decoded = decodeSampledBitmap(imagePath);
+			// A picture that can't be read leaves the preview, and what Done saves, as they were.
+			if (decoded != null)
+			{
+				bitmap = decoded;
+				app.setBitmap(bitmap);
+				Intent intent = new Intent(FgWallpaperPhoto.this, FgCropActivity.class);
+				startActivityForResult(intent, 65);
+			}
 		}
 		if (requestCode == 55 && resultCode == RESULT_OK)
 		{

@@ -30,7 +30,10 @@ class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	protected void onPostExecute(Bitmap bitmap) {
 		activity.progressDialog.dismiss();
 		activity.progressDialog = null;
-		activity.app.setBitmap(bitmap);
-		activity.startActivityForResult(new Intent(activity, FgCropActivity.class), 65);
+		// A picture that can't be read leaves the picker as it was.
+		if (bitmap != null) {
+			activity.app.setBitmap(bitmap);
+			activity.startActivityForResult(new Intent(activity, FgCropActivity.class), 65);
+		}
 	}
 }

@@ -17,7 +17,7 @@ class LaterClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		SharedPreferences preferences = activity.getSharedPreferences(StartActivity.preferencesName, Context.MODE_WORLD_READABLE);
+		SharedPreferences preferences = activity.getSharedPreferences(StartActivity.preferencesName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("lwpflrsRate", 1);
 		editor.putBoolean("isFirstt", false);

@@ -1,5 +1,6 @@
 package dordador.diwali.livewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,11 +19,14 @@ class RateAppClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View view) {
-		// The market scheme needs a store app to handle it; with none installed, startActivity
-		// throws.
+		// The market scheme needs a store app to handle it; with none installed, the page is skipped.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-		activity.startActivity(intent);
-		SharedPreferences preferences = activity.getSharedPreferences(StartActivity.preferencesName, Context.MODE_WORLD_READABLE);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+		SharedPreferences preferences = activity.getSharedPreferences(StartActivity.preferencesName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("lwpflrsRate", 1);
 		editor.putBoolean("isFirstt", true);

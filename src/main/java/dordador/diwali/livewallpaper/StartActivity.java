@@ -56,7 +56,7 @@ public class StartActivity extends Activity
 	{
 		if(isNetworkAvailable())
 		{
-			SharedPreferences preferences = getSharedPreferences(preferencesName, Context.MODE_WORLD_READABLE);
+			SharedPreferences preferences = getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
 			// The counter starts at 1 when absent; both dialog buttons reset it to 1.
 			int rate = preferences.getInt("lwpflrsRate", 1);
 			// isFirstt is true only after the user chose to rate.

@@ -98,6 +98,11 @@ public class FgWallpaperPhotoTest {
 		assertTrue(background.isEmpty() && preview() == before);
 
 		File file = jpeg(File.createTempFile("pick", ".jpg"), ExifInterface.ORIENTATION_ROTATE_90);
+		shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file + ".gone"))));
+		background.remove(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(picker).getNextStartedActivityForResult());
+		assertSame(before, preview());
 		shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading instanceof LoadingDialog && loading.isShowing());
@@ -163,6 +168,10 @@ public class FgWallpaperPhotoTest {
 		assertEquals(45, capture.requestCode);
 		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(app.getPath(), output.getPath());
+		Bitmap before = picker.bitmap;
+		shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		assertNull(shadowOf(picker).getNextStartedActivityForResult());
+		assertSame(before, picker.bitmap);
 		jpeg(new File(output.getPath()), ExifInterface.ORIENTATION_NORMAL);
 		shadowOf(picker).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		assertEquals(65, shadowOf(picker).getNextStartedActivityForResult().requestCode);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
@@ -79,6 +80,19 @@ public class StartActivityTest {
 		dialog.findViewById(R.id.ok).performClick();
 		assertEquals("market://details?id=dordador.diwali.livewallpaper", shadowOf(activity).getNextStartedActivity().getDataString());
 		assertTrue(preferences.getBoolean("isFirstt", false));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void rateDialogRunsWhenTargetingAndroid7AndLater() {
+		activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		for (int button : new int[] { R.id.no, R.id.ok }) {
+			// Deleting drops the cached preferences, so each step opens them afresh in its own mode.
+			activity.deleteSharedPreferences(StartActivity.preferencesName);
+			activity.onBackPressed();
+			activity.deleteSharedPreferences(StartActivity.preferencesName);
+			ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		}
 		assertTrue(activity.isFinishing());
 	}
 
