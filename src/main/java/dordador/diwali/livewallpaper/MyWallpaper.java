@@ -35,7 +35,7 @@ public class MyWallpaper extends WallpaperService
 	 * Guarded by its own monitor, because spawning, updating and drawing can run on different
 	 * threads.
 	 */
-	Set particles = new HashSet();
+	Set<Particle> particles = new HashSet<Particle>();
 	int frameCount = 0;
 	final Handler handler = new Handler();
 	/**
@@ -84,27 +84,27 @@ public class MyWallpaper extends WallpaperService
 	{
 		synchronized (particles)
 		{
-			for (Iterator it = particles.iterator(); it.hasNext();)
+			for (Iterator<Particle> it = particles.iterator(); it.hasNext();)
 			{
-				Particle p = (Particle) it.next();
-				// Particles with alpha k of 0 are invisible and skipped, as are those outside the
+				Particle p = it.next();
+				// Particles with alpha 0 are invisible and skipped, as are those outside the
 				// horizontal window set by the offsets.
-				if (p.k == 0)
+				if (p.alpha == 0)
 					continue;
-				if (p.f - p.c > -offsetX + scrollOffset)
+				if (p.x - p.size > -offsetX + scrollOffset)
 					continue;
-				if (p.f + p.c < -offsetX)
+				if (p.x + p.size < -offsetX)
 					continue;
 				fillPaint.setAntiAlias(true);
-				fillPaint.setColor(Color.argb(p.k, Color.red(p.j), Color.green(p.j), Color.blue(p.j)));
+				fillPaint.setColor(Color.argb(p.alpha, Color.red(p.colour), Color.green(p.colour), Color.blue(p.colour)));
 				fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-				canvas.drawBitmap(flowerBitmap, p.f + offsetX, p.i + offsetY, fillPaint);
+				canvas.drawBitmap(flowerBitmap, p.x + offsetX, p.y + offsetY, fillPaint);
 				// The outline blends three quarters of the fill colour with about a quarter of
 				// white.
-				fillPaint.setColor(Color.argb(p.k, Color.red(p.j) * 3 / 4 + 63, Color.green(p.j) * 3 / 4 + 63, Color.blue(p.j) * 3 / 4 + 63));
+				fillPaint.setColor(Color.argb(p.alpha, Color.red(p.colour) * 3 / 4 + 63, Color.green(p.colour) * 3 / 4 + 63, Color.blue(p.colour) * 3 / 4 + 63));
 				fillPaint.setStyle(Paint.Style.STROKE);
 				fillPaint.setStrokeWidth(3);
-				canvas.drawBitmap(flowerBitmap, p.f + offsetX, p.i + offsetY, fillPaint);
+				canvas.drawBitmap(flowerBitmap, p.x + offsetX, p.y + offsetY, fillPaint);
 			}
 		}
 	}
@@ -113,11 +113,11 @@ public class MyWallpaper extends WallpaperService
 	{
 		synchronized (particles)
 		{
-			for (Iterator it = particles.iterator(); it.hasNext();)
+			for (Iterator<Particle> it = particles.iterator(); it.hasNext();)
 			{
-				Particle b = (Particle) it.next();
-				b.a();
-				if (b.b())
+				Particle p = it.next();
+				p.step();
+				if (p.isFaded())
 				{
 					// Removal goes through the iterator so the set is not modified during the
 					// loop.

@@ -62,11 +62,11 @@ public class MyWallpaperTest {
 		int left = frame.getPixel(24, 124);
 		int middle = frame.getPixel(width / 2 + 24, 324);
 		assertTrue(Color.red(left) > Color.blue(left) && Color.blue(middle) > Color.red(middle));
-		Particle p = (Particle) service.particles.iterator().next();
+		Particle p = service.particles.iterator().next();
 		for (int i = 0; i < 30; i++) {
 			service.updateParticles();
 		}
-		assertTrue(p.k > 0 && p.k < 255);
+		assertTrue(p.alpha > 0 && p.alpha < 255);
 		for (int i = 0; i < 30; i++) {
 			service.updateParticles();
 		}
