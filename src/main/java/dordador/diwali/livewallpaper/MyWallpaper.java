@@ -59,20 +59,20 @@ public class MyWallpaper extends WallpaperService
 	{
 
 		Particle p;
-		float s = (float) (40 + 20 * Math.random());
-		int d;
+		float size = (float) (40 + 20 * Math.random());
+		int duration;
 
 		// Hue follows the x fraction across the screen, jittered by ±0.05 and wrapped into 0..1.
 		// For example x = 0 can give -0.03, which becomes 0.97.
-		float h = ((float) x / screenWidth) + 0.05f - (float) (0.1f * Math.random());
-		if (h < 0)
-			h += 1;
-		h = (h > 1 ? h - 1 : h);
-		int c = hueToColor(h);
+		float hue = ((float) x / screenWidth) + 0.05f - (float) (0.1f * Math.random());
+		if (hue < 0)
+			hue += 1;
+		hue = (hue > 1 ? hue - 1 : hue);
+		int colour = hueToColor(hue);
 
-		d = (int) (20 * Math.random()) + 40;
+		duration = (int) (20 * Math.random()) + 40;
 
-		p = new Particle(y, x, s, c, d);
+		p = new Particle(y, x, size, colour, duration);
 
 		synchronized (particles)
 		{
