@@ -92,8 +92,8 @@ public class FgWallpaperPhoto extends Activity
 		{
 			// Number of halvings needed. For example a 4000 px side with a 1000 px limit gives
 			// log2(4) = 2, so the scale is 4.
-			double scale3 = Math.log((double) reqHeight / Math.max(options.outHeight, options.outWidth)) / Math.log(0.5);
-			scale = (int) Math.pow(2, (int) Math.ceil(scale3));
+			double halvings = Math.log((double) reqHeight / Math.max(options.outHeight, options.outWidth)) / Math.log(0.5);
+			scale = (int) Math.pow(2, (int) Math.ceil(halvings));
 		}
 		BitmapFactory.Options scaleOptions = new BitmapFactory.Options();
 		scaleOptions.inSampleSize = scale;
@@ -149,9 +149,9 @@ public class FgWallpaperPhoto extends Activity
 
 	final void saveBitmap(Bitmap bitmap, String name)
 	{
-		String storageState = Environment.getExternalStorageDirectory().toString();
+		String storageDirectory = Environment.getExternalStorageDirectory().toString();
 		String appFolderName = getPackageName();
-		File appFolderPath = new File(storageState + "/" + appFolderName);
+		File appFolderPath = new File(storageDirectory + "/" + appFolderName);
 		if (!appFolderPath.exists())
 		{
 			appFolderPath.mkdir();
@@ -215,18 +215,17 @@ public class FgWallpaperPhoto extends Activity
 	{
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + "_";
-		File imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		File picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName, /* prefix */
 				".jpg", /* suffix */
-				imagePath /* directory */
+				picturesDirectory /* directory */
 		);
 		app.setPath(image.getAbsolutePath());
 		return image;
 	}
 
 	@SuppressWarnings("deprecation")
-	@SuppressLint(
-	{ "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	public String getRealPathFromUri(Uri contentUri)
 	{
 		String res = null;
