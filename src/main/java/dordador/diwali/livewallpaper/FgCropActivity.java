@@ -38,9 +38,8 @@ public class FgCropActivity extends Activity
 	// Encode a bitmap as a Base64 PNG string
 	public static String encodeBitmapToBase64(Bitmap image)
 	{
-		Bitmap images = image;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-		images.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+		image.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 		byte[] b = byteArrayOutputStream.toByteArray();
 		String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
 		Log.d("Image Log:", imageEncoded);
@@ -82,7 +81,7 @@ public class FgCropActivity extends Activity
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 		getActionBar().hide();
 		setContentView(R.layout.activity_crop);
-		preferences = getSharedPreferences("preference", 0);
+		preferences = getSharedPreferences("preference", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		app = (AppCstVar) getApplicationContext();
 		cropImageView = (CropImageView) findViewById(R.id.CropImageView);

@@ -22,6 +22,6 @@ class ShareWallpaperListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 		activity.startActivity(intent);
-		Toast.makeText(activity.getApplicationContext(), ""+activity.getString(R.string.choose_app_name), Toast.LENGTH_LONG).show();
+		Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.choose_app_name), Toast.LENGTH_LONG).show();
 	}
 }
